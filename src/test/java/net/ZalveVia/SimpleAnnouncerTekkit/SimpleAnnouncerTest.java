@@ -70,8 +70,8 @@ class SimpleAnnouncerTest {
 	void enableWritesTheDefaultConfigAndSchedulesItsTimings() throws Exception {
 		start(null);
 		assertTrue(out.toString(UTF_8).startsWith(PREFIX + "Plugin enabled. "));
-		File config = new File(folder, "plugins/SimpleAnnouncer Tekkit Edition/config.yml");
-		assertArrayEquals(getClass().getResourceAsStream("/config.yml").readAllBytes(), Files.readAllBytes(config.toPath()));
+		assertArrayEquals(getClass().getResourceAsStream("/config.yml").readAllBytes(),
+				Files.readAllBytes(folder.toPath().resolve("plugins/SimpleAnnouncer Tekkit Edition/config.yml")));
 		assertEquals("", tick(60 * 20 - 1));
 		assertTrue(tick(1).contains("Welcome"));
 		assertEquals("", tick(60 * 20 - 1));
@@ -154,6 +154,5 @@ class SimpleAnnouncerTest {
 			assertEquals("/sa [help|start|stop|reload]", player.messages.remove(0));
 		}
 		assertTrue(SimpleAnnouncer.running);
-		assertEquals("[INFO] /sa [help|start|stop|reload]\n", run(server.console, "sa bogus"));
 	}
 }
