@@ -4,6 +4,7 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.logging.Logger;
@@ -16,13 +17,13 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
 	private Server server;
-	private File dataFolder;
+	private File configFile;
 	private ClassLoader loader;
 	private FileConfiguration config;
 
 	public final void init(Server server, File dataFolder, ClassLoader loader) {
 		this.server = server;
-		this.dataFolder = dataFolder;
+		this.configFile = new File(dataFolder, "config.yml");
 		this.loader = loader;
 	}
 
@@ -53,12 +54,11 @@ public abstract class JavaPlugin implements Plugin {
 
 	// The data folder's config.yml over the jar's as defaults.
 	public void reloadConfig() {
-		File file = new File(dataFolder, "config.yml");
 		config = new FileConfiguration();
 		try {
 			config.load(loader.getResourceAsStream("config.yml"));
-			if (file.exists()) {
-				config.load(new FileInputStream(file));
+			if (configFile.exists()) {
+				config.load(new FileInputStream(configFile));
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -66,11 +66,10 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void saveDefaultConfig() {
-		File file = new File(dataFolder, "config.yml");
-		if (!file.exists()) {
-			dataFolder.mkdirs();
-			try {
-				Files.copy(loader.getResourceAsStream("config.yml"), file.toPath());
+		if (!configFile.exists()) {
+			configFile.getParentFile().mkdirs();
+			try (InputStream in = loader.getResourceAsStream("config.yml")) {
+				Files.copy(in, configFile.toPath());
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
