@@ -52,18 +52,22 @@ class SimpleAnnouncerTest {
 		Files.writeString(data.toPath().resolve("config.yml"), config);
 	}
 
-	String tick(int ticks) {
+	String printed(Runnable action) {
 		out.reset();
-		for (int i = 0; i < ticks; i++) {
-			server.getScheduler().tick();
-		}
+		action.run();
 		return out.toString(UTF_8);
 	}
 
+	String tick(int ticks) {
+		return printed(() -> {
+			for (int i = 0; i < ticks; i++) {
+				server.getScheduler().tick();
+			}
+		});
+	}
+
 	String run(CommandSender sender, String command) {
-		out.reset();
-		server.dispatchCommand(sender, command);
-		return out.toString(UTF_8);
+		return printed(() -> server.dispatchCommand(sender, command));
 	}
 
 	@Test
@@ -140,9 +144,7 @@ class SimpleAnnouncerTest {
 	@Test
 	void disableIsLogged() throws Exception {
 		start(null);
-		out.reset();
-		server.getPluginManager().disablePlugins();
-		assertEquals(PREFIX + "Plugin Disabled\n", out.toString(UTF_8));
+		assertEquals(PREFIX + "Plugin Disabled\n", printed(server.getPluginManager()::disablePlugins));
 	}
 
 	@Test
