@@ -48,7 +48,9 @@ public class Server {
 	public Server(File folder) throws IOException {
 		File file = new File(folder, "server.properties");
 		if (file.exists()) {
-			properties.load(new FileReader(file));
+			try (FileReader reader = new FileReader(file)) {
+				properties.load(reader);
+			}
 		}
 		Bukkit.setServer(this);
 	}
