@@ -38,7 +38,7 @@ public class Broadcaster {
 			plugin.getServer().broadcastMessage(colourText(plugin.getConfig().getString("Tag")) + colourText(aList.get(currentLine)));
 			announcer.PM.debug("Announcement broadcasted");
 			// Wraps after the last line: with 3 announcements the lines go 0, 1, 2, 0.
-			if (((currentLine + 1) == aList.size())){
+			if ((currentLine + 1) == aList.size()){
 				announcer.PM.debug("Line check true");
 				currentLine = 0;
 				announcer.PM.debug("currentLine reset");
