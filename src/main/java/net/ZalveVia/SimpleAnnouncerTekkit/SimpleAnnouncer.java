@@ -40,9 +40,9 @@ public class SimpleAnnouncer extends JavaPlugin {
 		PM.debug("Scheduler loaded");
 	}
 
-	public boolean onCommand(CommandSender sender, Command cmd, String commandLable, String[] args){
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 		// Only the exact label "sa" is handled. Any other label returns false.
-		if ((commandLable.equalsIgnoreCase("sa"))){
+		if (commandLabel.equalsIgnoreCase("sa")){
 			String name = sender.getName();
 			if ((args.length == 0) || (args[0].equalsIgnoreCase("help"))){
 				ChatColor title = ChatColor.DARK_AQUA;
